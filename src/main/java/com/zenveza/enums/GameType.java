@@ -1,0 +1,10 @@
+package com.zenveza.enums;
+
+/**
+ * Game modes are chosen by name.
+ */
+public enum GameType {
+	FREE,
+	TIMED,
+	DEATH
+}
