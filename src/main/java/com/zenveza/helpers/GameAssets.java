@@ -100,15 +100,15 @@ public class GameAssets {
 		//take the loaded assets from the asset manager
 		skin= assets.get(GameFiles.GAME_SKIN, Skin.class);
 		//set font scales
-		skin.getFont("comic-big").setScale(0.5f, 0.5f);
-		skin.getFont("comic-small").setScale(0.5f, 0.5f);
-		skin.getFont("comic-supersmall").setScale(0.3f, 0.3f);
-		skin.getFont("stat-legend").setScale(0.4f, 0.4f);
-		skin.getFont("anu-small").setScale(0.5f,0.5f);
-		skin.getFont("anu-smallx").setScale(0.5f,0.9f);
-		skin.getFont("anu-medium").setScale(0.8f,0.8f);
-		skin.getFont("anu-supersmall").setScale(0.4f,0.4f);
-		skin.getFont("stat-value").setScale(0.35f,0.35f);
+		skin.getFont("comic-big").getData().setScale(0.5f, 0.5f);
+		skin.getFont("comic-small").getData().setScale(0.5f, 0.5f);
+		skin.getFont("comic-supersmall").getData().setScale(0.3f, 0.3f);
+		skin.getFont("stat-legend").getData().setScale(0.4f, 0.4f);
+		skin.getFont("anu-small").getData().setScale(0.5f,0.5f);
+		skin.getFont("anu-smallx").getData().setScale(0.5f,0.9f);
+		skin.getFont("anu-medium").getData().setScale(0.8f,0.8f);
+		skin.getFont("anu-supersmall").getData().setScale(0.4f,0.4f);
+		skin.getFont("stat-value").getData().setScale(0.35f,0.35f);
 
 		background = skin.getRegion("background");
 		//sounds
