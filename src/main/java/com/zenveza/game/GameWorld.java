@@ -131,6 +131,7 @@ public class GameWorld {
 	 * n is the button number from 1 to 4, mapped to index n-1 in the shuffled answers.
 	 */
 	public void OnAnswer(int n){
+		total++;
 		if(answers.get(n-1)==equations.getResult()){
 			if(!screen.getScreenManager().getGame().isMute())
 				GameAssets.right.play();
@@ -143,7 +144,6 @@ public class GameWorld {
 			if(go.getGameType()==GameType.DEATH)
 				OnGameOver();
 		}
-		total++;
 		screen.setGameStats(right, wrong, total);
 		// A new equation is shown even after a DEATH game over, since OnGameOver does not stop
 		// this method.

@@ -185,9 +185,9 @@ public class DifficultyScreen extends BaseScreen {
     public void render(float delta) {
         Gdx.gl.glClearColor(0, 0, 0, 1f);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        // Checked every frame, so a held key can run this again until the manager stops rendering
-        // the screen; Escape gives the same exit on desktop.
-        if (Gdx.input.isKeyPressed(Input.Keys.BACK) || Gdx.input.isKeyPressed(Input.Keys.ESCAPE)) {
+        // A press counts once, so the menu that takes over does not see it as well; Escape gives
+        // the same exit on desktop.
+        if (Gdx.input.isKeyJustPressed(Input.Keys.BACK) || Gdx.input.isKeyJustPressed(Input.Keys.ESCAPE)) {
             setupDifficulty();
             screenManager.removeScreen(DifficultyScreen.class);
             screenManager.addScreen(MenuScreen.class, true);

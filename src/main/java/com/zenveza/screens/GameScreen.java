@@ -190,7 +190,6 @@ public class GameScreen extends BaseScreen
 				exitLayer.remove();
 				bIsDialogActive = false;
 				enableTopButtons();
-				enableAnswerButton();
 				// Play resumes only if the game was running when the exit dialog opened. A game
 				// the player had paused stays paused.
 				if (!bWasInPause)
@@ -458,17 +457,18 @@ public class GameScreen extends BaseScreen
 		
 		world.update(delta);
 		
-		// This check runs every frame while the key is held, so the exit layer is re-added and the
-		// sound replayed each frame. Unlike the menu button, this path does not record bWasInPause
-		// or set bIsDialogActive.
-		if (Gdx.input.isKeyPressed(Keys.BACK) 
-		|| Gdx.input.isKeyPressed(Keys.ESCAPE))
+		// A press counts once. Like the menu button, this path records bWasInPause and sets
+		// bIsDialogActive, so CANCEL restores the state the dialog found.
+		if (!bIsDialogActive && (Gdx.input.isKeyJustPressed(Keys.BACK) 
+		|| Gdx.input.isKeyJustPressed(Keys.ESCAPE)))
 		{
 			GAMESTACK.addActor(exitLayer);
 			if (!screenManager.getGame().isMute())
 				GameAssets.window.play();
+			bWasInPause = world.isPause();
 			OnPause(false);
 			disableTopButtons();
+			bIsDialogActive = true;
 		}
 	}
 	

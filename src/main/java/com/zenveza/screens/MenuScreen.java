@@ -246,10 +246,9 @@ public class MenuScreen extends BaseScreen {
 	public void render(float delta) {
 		Gdx.gl.glClearColor(0, 0, 0, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-		// This is polled every frame, not sent once per key event. While the key is held, the exit
-		// layer is added again and the window sound replays each frame. Adding an actor that is
-		// already in the stack moves it rather than duplicating it.
-		if(Gdx.input.isKeyPressed(Input.Keys.BACK) || Gdx.input.isKeyPressed(131)){
+		// A press counts once, so a key still held from the screen that led here does not open
+		// the exit dialog, and a quick tap is not missed between two frames.
+		if(Gdx.input.isKeyJustPressed(Input.Keys.BACK) || Gdx.input.isKeyJustPressed(Input.Keys.ESCAPE)){
 			// show the exit confirmation
 			MENUSTACK.addActor(exitLayer);
 			if (!screenManager.getGame().isMute()) GameAssets.window.play();

@@ -175,9 +175,8 @@ public class StatsScreen extends BaseScreen {
 
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-		// This is polled every frame. Holding the key repeats the remove and add calls until the
-		// menu takes over.
-		if(Gdx.input.isKeyPressed(Input.Keys.BACK) || Gdx.input.isKeyPressed(131)){
+		// A press counts once, so the menu that takes over does not see it as well.
+		if(Gdx.input.isKeyJustPressed(Input.Keys.BACK) || Gdx.input.isKeyJustPressed(Input.Keys.ESCAPE)){
 			screenManager.removeScreen(StatsScreen.class);
 			screenManager.addScreen(MenuScreen.class, true);
 		}
