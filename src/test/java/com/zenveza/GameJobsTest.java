@@ -47,7 +47,8 @@ import org.lwjgl.glfw.GLFWKeyCallback;
 import org.lwjgl.glfw.GLFWWindowIconifyCallback;
 
 /**
- * Plays the game as started by the launcher, one job a test, in order, on one running game.
+ * Plays the game as started by the launcher, one job a test, in order, on one running game that
+ * the last test restarts.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class GameJobsTest {
