@@ -300,6 +300,7 @@ class GameJobsTest {
 		press("OK");
 		running.get(10, TimeUnit.SECONDS);
 
+		GameAssets.prefs = null; // as in a new process
 		launch();
 		on(() -> {
 			key(GLFW.GLFW_PRESS);

@@ -198,7 +198,7 @@ public class GameAssets {
 	 */
 	public static void dispose(){
 		removeInitialAssets();
-		prefs.clear();
+		if(prefs!=null) prefs.clear();
 		//asset manager dispose
 		if(assets!=null){
 			assets.dispose();

@@ -10,7 +10,7 @@ import com.zenveza.game.MathNotebookGame;
 public class DesktopLauncher {
 	public static void main(String[] args) {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-		config.setTitle("My Math Notebook");
+		config.setTitle("Math quiz game");
 		config.setWindowedMode(480, 800);
 		new Lwjgl3Application(new MathNotebookGame(new DesktopActionResolver()), config);
 	}
