@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.backends.lwjgl3.DefaultLwjgl3Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationLogger;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
@@ -302,10 +301,7 @@ class GameJobsTest {
 
 		GameAssets.prefs = null; // as in a new process
 		launch();
-		on(() -> {
-			key(GLFW.GLFW_PRESS);
-			return null;
-		});
+		on(() -> key(GLFW.GLFW_PRESS));
 		running.get(10, TimeUnit.SECONDS);
 	}
 
@@ -441,10 +437,8 @@ class GameJobsTest {
 	}
 
 	static Object key(int action) throws Exception {
-		Field callback = DefaultLwjgl3Input.class.getDeclaredField("keyCallback");
-		callback.setAccessible(true);
 		long window = ((Lwjgl3Graphics) Gdx.graphics).getWindow().getWindowHandle();
-		((GLFWKeyCallback) callback.get(Gdx.input)).invoke(window, GLFW.GLFW_KEY_ESCAPE, 0, action, 0);
+		((GLFWKeyCallback) field(Gdx.input, "keyCallback")).invoke(window, GLFW.GLFW_KEY_ESCAPE, 0, action, 0);
 		return null;
 	}
 
@@ -452,9 +446,7 @@ class GameJobsTest {
 	static void minimise(boolean minimised) throws Exception {
 		on(() -> {
 			Lwjgl3Window window = ((Lwjgl3Graphics) Gdx.graphics).getWindow();
-			Field callback = Lwjgl3Window.class.getDeclaredField("iconifyCallback");
-			callback.setAccessible(true);
-			((GLFWWindowIconifyCallback) callback.get(window)).invoke(window.getWindowHandle(), minimised);
+			((GLFWWindowIconifyCallback) field(window, "iconifyCallback")).invoke(window.getWindowHandle(), minimised);
 			return null;
 		});
 	}
