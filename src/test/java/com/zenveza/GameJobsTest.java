@@ -116,6 +116,8 @@ class GameJobsTest {
 		answer(false);
 		assertTrue(on(() -> shows("gameoverLayer")));
 		assertEquals("Not bad.", texts("gameoverLayer").get(2));
+		escape();
+		assertFalse(on(() -> shows("exitLayer")));
 		on(() -> click(find("answerLayer", TextButton.class).get(0)));
 		assertEquals(List.of(" Total ", "3"), texts("statsLayer"));
 		Properties saved = saved();

@@ -145,27 +145,24 @@ public class GameAssets {
 		prefs.putInteger("timed_last_total",(right+wrong));
 		
 		float m= prefs.getFloat("timed_mean_right");
-		// div is not reset between keys, so once it becomes 2 for one mean, the later means in
-		// this call are also halved, even from 0.
 		if(m>0) div=2;
 		m= ((1f*right + m)/div);
 		prefs.putFloat("timed_mean_right",m);
 		
 		m= prefs.getFloat("timed_mean_wrong");
-		if(m>0) div=2;
+		div= m>0 ? 2 : 1;
 		m= ((1f*wrong + m)/div);
 		prefs.putFloat("timed_mean_wrong", m);
 		
 		m= prefs.getFloat("timed_mean_total");
-		if(m>0) div=2;
+		div= m>0 ? 2 : 1;
 		m= ((1f*(right+wrong) + m)/div);
 		prefs.putFloat("timed_mean_total", m);
 		
 		prefs.flush();
 	}
 	/**
-	 * Same blending as saveTimedGame; div likewise carries over from the total mean to the time
-	 * mean.
+	 * Same blending as saveTimedGame, each mean on its own.
 	 */
 	public static void saveSuddenDeathGame(int total, int time){
 		int div=1;
@@ -178,7 +175,7 @@ public class GameAssets {
 		prefs.putFloat("death_mean_total",m);
 		
 		m= prefs.getFloat("death_mean_time");
-		if(m>0) div=2;
+		div= m>0 ? 2 : 1;
 		m= ((1f*time + m)/div);
 		prefs.putFloat("death_mean_time", m);	
 		

@@ -22,7 +22,7 @@ class GameAssetsTest {
 		assertEquals(10f, GameAssets.getMean("timed_mean_right"));
 		assertEquals(10f, GameAssets.getMean("timed_mean_total"));
 		GameAssets.saveTimedGame(20, 4);
-		GameAssets.saveSuddenDeathGame(6, 30);
+		GameAssets.saveSuddenDeathGame(6, 0);
 		GameAssets.saveSuddenDeathGame(2, 10);
 
 		GameAssets.prefs = new Lwjgl3Preferences(file);
@@ -30,11 +30,11 @@ class GameAssetsTest {
 		assertEquals(4, GameAssets.getValue("timed_last_wrong"));
 		assertEquals(24, GameAssets.getValue("timed_last_total"));
 		assertEquals(15f, GameAssets.getMean("timed_mean_right"));
-		assertEquals(2f, GameAssets.getMean("timed_mean_wrong"));
+		assertEquals(4f, GameAssets.getMean("timed_mean_wrong"));
 		assertEquals(17f, GameAssets.getMean("timed_mean_total"));
 		assertEquals(2, GameAssets.getValue("death_last_total"));
 		assertEquals(10, GameAssets.getValue("death_last_time"));
 		assertEquals(4f, GameAssets.getMean("death_mean_total"));
-		assertEquals(20f, GameAssets.getMean("death_mean_time"));
+		assertEquals(10f, GameAssets.getMean("death_mean_time"));
 	}
 }
