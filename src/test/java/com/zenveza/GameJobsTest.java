@@ -266,7 +266,7 @@ class GameJobsTest {
 	@Order(10)
 	void statsShowTheSavedFigures() throws Exception {
 		press("STATS");
-		stats = texts("sizeLayer");
+		stats = texts("statsLayer");
 		int timed = stats.indexOf("Last"), death = stats.lastIndexOf("Last");
 		assertEquals(List.of("0.9", "0.9", "1.8"), stats.subList(timed - 3, timed));
 		assertEquals(List.of("1", "1", "2"), stats.subList(timed + 1, timed + 4));
@@ -295,7 +295,7 @@ class GameJobsTest {
 		launch();
 		until(() -> shows("menubuttonsLayer"));
 		press("STATS");
-		assertEquals(stats, texts("sizeLayer"));
+		assertEquals(stats, texts("statsLayer"));
 		press("MENU");
 		press("EXIT");
 		press("OK");

@@ -70,7 +70,7 @@ public class GameScreen extends BaseScreen
 	    // it, so the screen's widgets are only on the stage while it is shown.
 	    screenManager.getGame().HUDSTAGE.addActor(GAMESTACK);
 	    GAMESTACK.setFillParent(true);
-	    GAMESTACK.setName("MENUSTACK");
+	    GAMESTACK.setName("GAMESTACK");
 		
 	    // The create methods must run in this order: layers added to GAMESTACK stack bottom to
 	    // top, so the background comes first and the answer buttons sit above the equation and

@@ -63,7 +63,7 @@ public class StatsScreen extends BaseScreen {
 		* STATS LAYER
 		 ********/
 		statsLayer = new Table();
-		statsLayer.setName("sizeLayer");
+		statsLayer.setName("statsLayer");
 		STATSSTACK.addActor(statsLayer);
 		
 		Label title = new Label("STATS", GameAssets.skin, "comic-huge-violet");
@@ -114,11 +114,11 @@ public class StatsScreen extends BaseScreen {
 		statsLayer.row();
 		Label ll_space = new Label("", GameAssets.skin, "stat-legend");
 		statsLayer.add(ll_space).padLeft(64);
-		Label ll_timed_top_right = new Label("Time", GameAssets.skin, "stat-legend");
-		statsLayer.add(ll_timed_top_right);
+		Label ll_death_top_time = new Label("Time", GameAssets.skin, "stat-legend");
+		statsLayer.add(ll_death_top_time);
 		// The leading spaces push this header right to sit over its value column.
-		Label ll_timed_top_wrong = new Label("   Total", GameAssets.skin, "stat-legend");
-		statsLayer.add(ll_timed_top_wrong);
+		Label ll_death_top_total = new Label("   Total", GameAssets.skin, "stat-legend");
+		statsLayer.add(ll_death_top_total);
 		
 		statsLayer.row();
 		Label l_death_mean = new Label("Mean", GameAssets.skin, "stat-legend");
