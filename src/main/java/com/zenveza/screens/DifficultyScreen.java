@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.zenveza.game.GameObject;
+import com.zenveza.globals.GameConstants;
 import com.zenveza.helpers.GameAssets;
 
 /**
@@ -55,7 +56,7 @@ public class DifficultyScreen extends BaseScreen {
         DIFFSTACK.addActor(gameTopRightLayer);
 
         btn_sound = new ImageButton(GameAssets.skin, "sound");
-        gameTopRightLayer.add(btn_sound).size(64, 64);
+        gameTopRightLayer.add(btn_sound).size(GameConstants.UNIT, GameConstants.UNIT);
 
         diffLayer = new Table();
         diffLayer.setName("diffLayer");
@@ -68,7 +69,7 @@ public class DifficultyScreen extends BaseScreen {
         // ADDITION
         TextButton btn_add = new TextButton("+ and -", GameAssets.skin, "default-with-checked");
         diffLayer.row().padTop(32f);
-        diffLayer.add(btn_add).size(192, 64).colspan(1);
+        diffLayer.add(btn_add).size(192, GameConstants.UNIT).colspan(1);
         // Addition is always on: the button is shown checked and disabled so it cannot be turned
         // off, and setupDifficulty never reads it.
         btn_add.setChecked(true);
@@ -77,28 +78,28 @@ public class DifficultyScreen extends BaseScreen {
         // MULTIPLICATION
         btn_mul = new TextButton("X and /", GameAssets.skin, "default-with-checked");
         diffLayer.row().padTop(22.4f);
-        diffLayer.add(btn_mul).size(192, 64).colspan(1);
+        diffLayer.add(btn_mul).size(192, GameConstants.UNIT).colspan(1);
 
         // POWER
         btn_power = new TextButton("EXPONENTIATION", GameAssets.skin, "default-with-checked");
         diffLayer.row().padTop(22.4f);
-        diffLayer.add(btn_power).size(320, 64).colspan(1);
+        diffLayer.add(btn_power).size(320, GameConstants.UNIT).colspan(1);
 
         // NEGATIVE NUMBER
         btn_negative = new TextButton("NEGATIVE", GameAssets.skin, "default-with-checked");
         diffLayer.row().padTop(22.4f);
-        diffLayer.add(btn_negative).size(192, 64).colspan(1);
+        diffLayer.add(btn_negative).size(192, GameConstants.UNIT).colspan(1);
 
         // THREE TERMS
         btn_terms3 = new TextButton("3 TERMS", GameAssets.skin, "default-with-checked");
         diffLayer.row().padTop(22.4f);
-        diffLayer.add(btn_terms3).size(192, 64).colspan(1);
+        diffLayer.add(btn_terms3).size(192, GameConstants.UNIT).colspan(1);
 
 
         // BACK BUTTON
         TextButton btn_menu = new TextButton("Ok", GameAssets.skin);
-        diffLayer.row().padTop(64f);
-        diffLayer.add(btn_menu).size(192, 64);
+        diffLayer.row().padTop(GameConstants.UNIT);
+        diffLayer.add(btn_menu).size(192, GameConstants.UNIT);
 
         // These listeners only play the click sound; the checked state toggles on its own, and is
         // read when the screen closes.

@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Timer;
 import com.zenveza.game.GameWorld;
+import com.zenveza.globals.GameConstants;
 import com.zenveza.helpers.GameAssets;
 
 public class GameScreen extends BaseScreen
@@ -128,13 +129,13 @@ public class GameScreen extends BaseScreen
 		window.add(msg2).colspan(2).padTop(16);
 		window.row();
 		msg3 = new Label("", GameAssets.skin,"gameover-messages");
-		window.add(msg3).colspan(2).padTop(10.666667f);
+		window.add(msg3).colspan(2).padTop(GameConstants.UNIT/6);
 		window.row();
 		
 		TextButton btn_again = new TextButton("AGAIN",GameAssets.skin);
-		window.add(btn_again).padRight(16).padTop(64).size(192,64);
+		window.add(btn_again).padRight(16).padTop(GameConstants.UNIT).size(192,GameConstants.UNIT);
 		TextButton btn_menu = new TextButton("MENU",GameAssets.skin);
-		window.add(btn_menu).padTop(64).size(192,64);
+		window.add(btn_menu).padTop(GameConstants.UNIT).size(192,GameConstants.UNIT);
 		
 		btn_again.addListener(new ClickListener(){
 			@Override
@@ -178,9 +179,9 @@ public class GameScreen extends BaseScreen
 		window.row();
 		
 		TextButton btn_cancel = new TextButton("CANCEL",GameAssets.skin);
-		window.add(btn_cancel).padRight(16).padTop(64).size(192,64);
+		window.add(btn_cancel).padRight(16).padTop(GameConstants.UNIT).size(192,GameConstants.UNIT);
 		TextButton btn_ok = new TextButton("OK",GameAssets.skin);
-		window.add(btn_ok).padTop(64).size(192,64);
+		window.add(btn_ok).padTop(GameConstants.UNIT).size(192,GameConstants.UNIT);
 
 		btn_cancel.addListener(new ClickListener(){
 			@Override
@@ -217,7 +218,7 @@ public class GameScreen extends BaseScreen
 	    GAMESTACK.add(statsLayer);
 	    
 	    llabel_right = new Label("Right",GameAssets.skin,"game-stats-right");
-	    statsLayer.add(llabel_right).padTop(96).padLeft(64);
+	    statsLayer.add(llabel_right).padTop(96).padLeft(GameConstants.UNIT);
 	    llabel_questions = new Label(" Total ",GameAssets.skin,"game-stats-questions");
 	    statsLayer.add(llabel_questions).padTop(96);
 	    llabel_wrong = new Label("Wrong",GameAssets.skin,"game-stats-wrong");
@@ -225,7 +226,7 @@ public class GameScreen extends BaseScreen
 	    statsLayer.row();
 	    
 	    label_right = new Label("0",GameAssets.skin,"game-stats-right");
-	    statsLayer.add(label_right).padLeft(64);
+	    statsLayer.add(label_right).padLeft(GameConstants.UNIT);
 	    label_questions = new Label("0",GameAssets.skin,"game-stats-questions");
 	    statsLayer.add(label_questions);
 	    label_wrong = new Label("0",GameAssets.skin,"game-stats-wrong");
@@ -244,7 +245,7 @@ public class GameScreen extends BaseScreen
 	    equationPowerLabel = new Label("",GameAssets.skin,"equation-power");
 	    // This bottom pad is larger than the equation's (358.4 vs 320), which lifts the exponent
 	    // above the baseline like a superscript.
-	    equationLayer.add(equationPowerLabel).padBottom(358.4f).padRight(64);
+	    equationLayer.add(equationPowerLabel).padBottom(358.4f).padRight(GameConstants.UNIT);
 	}
 	
 	/**
@@ -279,12 +280,12 @@ public class GameScreen extends BaseScreen
 	    btn_A = new TextButton("AAA",GameAssets.skin,"answer-button");
 	    // The answer buttons report 1 to 4 to world.OnAnswer in A, B, C, D order. Keep this
 	    // mapping in step with how GameWorld numbers answers.
-	    answerLayer.add(btn_A).size(128,128).pad(16).padLeft(64).padTop(256);
+	    answerLayer.add(btn_A).size(128,128).pad(16).padLeft(GameConstants.UNIT).padTop(256);
 	    btn_B = new TextButton("BBB",GameAssets.skin,"answer-button");
 	    answerLayer.add(btn_B).size(128,128).pad(16).padTop(256);
 	    answerLayer.row();
 	    btn_C = new TextButton("CCC",GameAssets.skin,"answer-button");
-	    answerLayer.add(btn_C).size(128,128).pad(16).padLeft(64);
+	    answerLayer.add(btn_C).size(128,128).pad(16).padLeft(GameConstants.UNIT);
 	    btn_D = new TextButton("DDD",GameAssets.skin,"answer-button");
 	    answerLayer.add(btn_D).size(128,128).pad(16);
 	    
@@ -340,7 +341,7 @@ public class GameScreen extends BaseScreen
 	    GAMESTACK.addActor(gameTopLeftLayer);
 	    
 		btn_menu = new ImageButton(GameAssets.skin, "menu");
-		gameTopLeftLayer.add(btn_menu).size(64).padLeft(64);
+		gameTopLeftLayer.add(btn_menu).size(GameConstants.UNIT).padLeft(GameConstants.UNIT);
 		
 		Table gameTopCenterLayer = new Table();
 		gameTopCenterLayer.setName("gameTopCenterLayer");
@@ -356,9 +357,9 @@ public class GameScreen extends BaseScreen
 	    GAMESTACK.addActor(gameTopRightLayer);
 	    
 	    btn_pause = new ImageButton(GameAssets.skin, "pause");
-	    gameTopRightLayer.add(btn_pause).size(64).padRight(8);
+	    gameTopRightLayer.add(btn_pause).size(GameConstants.UNIT).padRight(8);
 		btn_sound = new ImageButton(GameAssets.skin, "sound");
-		gameTopRightLayer.add(btn_sound).size(64);
+		gameTopRightLayer.add(btn_sound).size(GameConstants.UNIT);
 		
 		if (screenManager.getGame().isMute())
 			btn_sound.setChecked(true);

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Timer;
+import com.zenveza.globals.GameConstants;
 import com.zenveza.helpers.GameAssets;
 
 public class LoadingScreen extends BaseScreen
@@ -42,8 +43,8 @@ public class LoadingScreen extends BaseScreen
 		progessBarLayer.addActor(background);
 
 		Image loading = new Image(GameAssets.loading);
-		progessBarLayer.add(loading).size(192, 64).padTop(192)
-				.padRight(64);
+		progessBarLayer.add(loading).size(192, GameConstants.UNIT).padTop(192)
+				.padRight(GameConstants.UNIT);
 		progessBarLayer.row();
 
 		skin.add("white", GameAssets.empty);
@@ -85,7 +86,7 @@ public class LoadingScreen extends BaseScreen
 					screenManager.addScreen(MenuScreen.class, true);
 					screenManager.removeScreen(LoadingScreen.class);
 				}
-			}, 0.5f);
+			}, GameConstants.TIMELOAD2MENU);
 		}
 		if (Gdx.input.isKeyPressed(Keys.BACK) || Gdx.input.isKeyPressed(Keys.ESCAPE))
 			Gdx.app.exit();

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.zenveza.enums.GameType;
 import com.zenveza.game.GameObject;
+import com.zenveza.globals.GameConstants;
 import com.zenveza.helpers.GameAssets;
 import com.zenveza.util.SomeMathShits;
 
@@ -56,9 +57,9 @@ public class MenuScreen extends BaseScreen {
 		exitWindow.row();
 		
 		TextButton btn_cancel = new TextButton("CANCEL", GameAssets.skin);
-		exitWindow.add(btn_cancel).padRight(16).padTop(64).size(192,  64);
+		exitWindow.add(btn_cancel).padRight(16).padTop(GameConstants.UNIT).size(192,  GameConstants.UNIT);
 		TextButton btn_ok = new TextButton("OK", GameAssets.skin);
-		exitWindow.add(btn_ok).padTop(64).size(192, 64);
+		exitWindow.add(btn_ok).padTop(GameConstants.UNIT).size(192, GameConstants.UNIT);
 		
 		/***
 		 * CANCEL BUTTON LISTENER
@@ -103,7 +104,7 @@ public class MenuScreen extends BaseScreen {
 		MENUSTACK.addActor(gameTopRightLayer);
 
 		this.btn_sound = new ImageButton(GameAssets.skin, "sound");
-		gameTopRightLayer.add(this.btn_sound).size(64, 64);
+		gameTopRightLayer.add(this.btn_sound).size(GameConstants.UNIT, GameConstants.UNIT);
 		
 		/***
 		* MENU BUTTONS LAYER
@@ -116,32 +117,32 @@ public class MenuScreen extends BaseScreen {
 		menubuttonsLayer.add(title1).colspan(1);
 		menubuttonsLayer.row();
 		Label title2 = new Label("NOTEBOOK", GameAssets.skin, "game-title");
-		menubuttonsLayer.add(title2).padBottom(64).colspan(1);
+		menubuttonsLayer.add(title2).padBottom(GameConstants.UNIT).colspan(1);
 		menubuttonsLayer.row();
 
 		btn_timed_play = new TextButton("TIMED PLAY", GameAssets.skin);
-		menubuttonsLayer.add(btn_timed_play).size(320, 64).colspan(1);
+		menubuttonsLayer.add(btn_timed_play).size(320, GameConstants.UNIT).colspan(1);
 
 		menubuttonsLayer.row();
 		btn_sudden_death_play = new TextButton("SUDDEN DEATH", GameAssets.skin);
-		menubuttonsLayer.add(btn_sudden_death_play).size(320, 64);
+		menubuttonsLayer.add(btn_sudden_death_play).size(320, GameConstants.UNIT);
 
 		menubuttonsLayer.row();
 		btn_free_play = new TextButton("FREE PLAY", GameAssets.skin);
-		menubuttonsLayer.add(btn_free_play).size(320, 64);
+		menubuttonsLayer.add(btn_free_play).size(320, GameConstants.UNIT);
 		
 		menubuttonsLayer.row();
 		btn_difficulty = new TextButton("DIFFICULTY", GameAssets.skin);
 		menubuttonsLayer.row().padTop(32);
-		menubuttonsLayer.add(btn_difficulty).size(224, 64).colspan(1);
+		menubuttonsLayer.add(btn_difficulty).size(224, GameConstants.UNIT).colspan(1);
 		
 		btn_stats = new TextButton("STATS", GameAssets.skin);
 		menubuttonsLayer.row().padTop(32);
-		menubuttonsLayer.add(btn_stats).size(192, 64).colspan(1);
+		menubuttonsLayer.add(btn_stats).size(192, GameConstants.UNIT).colspan(1);
 
 		btn_exit = new TextButton("EXIT", GameAssets.skin);
 		menubuttonsLayer.row().padTop(32);
-		menubuttonsLayer.add(btn_exit).size(192, 64).colspan(1);		
+		menubuttonsLayer.add(btn_exit).size(192, GameConstants.UNIT).colspan(1);		
 
 		/***
 		 * TIMED PLAY BUTTON LISTENER

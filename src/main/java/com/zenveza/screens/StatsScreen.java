@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.zenveza.globals.GameConstants;
 import com.zenveza.helpers.GameAssets;
 
 import java.text.DecimalFormat;
@@ -57,7 +58,7 @@ public class StatsScreen extends BaseScreen {
 		STATSSTACK.addActor(gameTopRightLayer);
 
 		this.btn_sound = new ImageButton(GameAssets.skin, "sound");
-		gameTopRightLayer.add(this.btn_sound).size(64, 64);
+		gameTopRightLayer.add(this.btn_sound).size(GameConstants.UNIT, GameConstants.UNIT);
 		
 		/***
 		* STATS LAYER
@@ -67,17 +68,17 @@ public class StatsScreen extends BaseScreen {
 		STATSSTACK.addActor(statsLayer);
 		
 		Label title = new Label("STATS", GameAssets.skin, "comic-huge-violet");
-		statsLayer.add(title).colspan(4).padBottom(32).padLeft(64);
+		statsLayer.add(title).colspan(4).padBottom(32).padLeft(GameConstants.UNIT);
 
 		statsLayer.row();
 		Label l_timed = new Label("Timed", GameAssets.skin, "comic-big-black");
-		statsLayer.add(l_timed).colspan(4).padLeft(64);
+		statsLayer.add(l_timed).colspan(4).padLeft(GameConstants.UNIT);
 				
 		statsLayer.row();
 		// This empty cell fills the row-label column so the header texts line up over the value
 		// columns.
 		Label l_space = new Label("", GameAssets.skin, "stat-legend");
-		statsLayer.add(l_space).padLeft(64);
+		statsLayer.add(l_space).padLeft(GameConstants.UNIT);
 		Label l_timed_top_right = new Label("Right", GameAssets.skin, "stat-legend");
 		statsLayer.add(l_timed_top_right);
 		Label l_timed_top_wrong = new Label("  Wrong  ", GameAssets.skin, "stat-legend");
@@ -87,7 +88,7 @@ public class StatsScreen extends BaseScreen {
 		
 		statsLayer.row();
 		Label l_timed_mean = new Label("Mean", GameAssets.skin, "stat-legend");
-		statsLayer.add(l_timed_mean).padLeft(64);
+		statsLayer.add(l_timed_mean).padLeft(GameConstants.UNIT);
 		timed_mean_right = new Label("", GameAssets.skin, "stat-value");
 		statsLayer.add(timed_mean_right);
 		timed_mean_wrong = new Label("", GameAssets.skin, "stat-value");
@@ -97,7 +98,7 @@ public class StatsScreen extends BaseScreen {
 
 		statsLayer.row();
 		Label l_timed_last = new Label("Last", GameAssets.skin, "stat-legend");
-		statsLayer.add(l_timed_last).padLeft(64);
+		statsLayer.add(l_timed_last).padLeft(GameConstants.UNIT);
 		timed_last_right = new Label("", GameAssets.skin, "stat-value");
 		statsLayer.add(timed_last_right);
 		timed_last_wrong = new Label("", GameAssets.skin, "stat-value");
@@ -109,11 +110,11 @@ public class StatsScreen extends BaseScreen {
 		Label l_sudden_death = new Label("Sudden Death", GameAssets.skin, "comic-big-black");
 		// Here colspan(4) spans the whole table width. The sudden death section has only three
 		// columns, so its last column stays empty.
-		statsLayer.add(l_sudden_death).colspan(4).padTop(32).padLeft(64);
+		statsLayer.add(l_sudden_death).colspan(4).padTop(32).padLeft(GameConstants.UNIT);
 		
 		statsLayer.row();
 		Label ll_space = new Label("", GameAssets.skin, "stat-legend");
-		statsLayer.add(ll_space).padLeft(64);
+		statsLayer.add(ll_space).padLeft(GameConstants.UNIT);
 		Label ll_death_top_time = new Label("Time", GameAssets.skin, "stat-legend");
 		statsLayer.add(ll_death_top_time);
 		// The leading spaces push this header right to sit over its value column.
@@ -122,7 +123,7 @@ public class StatsScreen extends BaseScreen {
 		
 		statsLayer.row();
 		Label l_death_mean = new Label("Mean", GameAssets.skin, "stat-legend");
-		statsLayer.add(l_death_mean).padLeft(64);
+		statsLayer.add(l_death_mean).padLeft(GameConstants.UNIT);
 		death_mean_time = new Label("", GameAssets.skin, "stat-value");
 		statsLayer.add(death_mean_time);
 		death_mean_total = new Label("", GameAssets.skin, "stat-value");
@@ -130,7 +131,7 @@ public class StatsScreen extends BaseScreen {
 		
 		statsLayer.row();
 		Label l_death_last = new Label("Last", GameAssets.skin, "stat-legend");
-		statsLayer.add(l_death_last).padLeft(64);
+		statsLayer.add(l_death_last).padLeft(GameConstants.UNIT);
 		death_last_time = new Label("", GameAssets.skin, "stat-value");
 		statsLayer.add(death_last_time);
 		death_last_total = new Label("", GameAssets.skin, "stat-value");
@@ -139,7 +140,7 @@ public class StatsScreen extends BaseScreen {
 		statsLayer.row();
 		TextButton btn_menu = new TextButton("MENU", GameAssets.skin);
 		// A colspan of 4 centres the button across every column of the table.
-		statsLayer.add(btn_menu).size(192, 64).colspan(4).padTop(128);
+		statsLayer.add(btn_menu).size(192, GameConstants.UNIT).colspan(4).padTop(128);
 
 		/***
 		* MENU BUTTON LISTENER
