@@ -52,9 +52,9 @@ public class MathNotebookGame extends ApplicationAdapter{
 		// HUD width is 450.
 		RATIO= (1f*Gdx.graphics.getHeight()/Gdx.graphics.getWidth());
 		if( Gdx.graphics.getWidth() > Gdx.graphics.getHeight())
-			HUDVIEWPORTWIDTH= 800* RATIO;
+			HUDVIEWPORTWIDTH= HUDVIEWPORTHEIGHT* RATIO;
 		else
-			HUDVIEWPORTWIDTH= 800/RATIO;
+			HUDVIEWPORTWIDTH= HUDVIEWPORTHEIGHT/RATIO;
 		GAMEVIEWPORTWIDTH= HUDVIEWPORTWIDTH;
 		HUDSTAGE= new Stage(new ExtendViewport(HUDVIEWPORTWIDTH,HUDVIEWPORTHEIGHT),MAINBATCH);
 		// The HUD stage receives input through the multiplexer, so screens can add their own
