@@ -63,7 +63,7 @@ public class GameScreen extends BaseScreen
 
 	public GameScreen(ScreenManager screenManager)
 	{
-		// Passes 10 to BaseScreen; the meaning of that number lies in BaseScreen.
+		// Depth 10 sets where this screen falls in the manager's depth order.
 		super(screenManager, 10);
 		
 		GAMESTACK = new Stack();

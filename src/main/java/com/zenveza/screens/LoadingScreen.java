@@ -24,7 +24,7 @@ public class LoadingScreen extends BaseScreen
 
 	public LoadingScreen(ScreenManager screenManager)
 	{
-		// Passes 3 to BaseScreen; the meaning of that number lies in BaseScreen.
+		// Depth 3 sets where this screen falls in the manager's depth order.
 		super(screenManager, 3);
 
 		// Initial assets load synchronously first, because the background and bar textures used

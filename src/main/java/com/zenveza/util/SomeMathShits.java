@@ -34,17 +34,14 @@ public class SomeMathShits
 
     public static int randIntPosNeg(int min, int max)
     {
-        int rand;
-        rand = randInt(0, 1);
+        int rand = randInt(0, 1);
         if(rand == 0)
         {
-            rand = -randInt(min, max);
-            return rand;
+            return -randInt(min, max);
         }
         else
         {
-            rand = randInt(min, max);
-            return rand;
+            return randInt(min, max);
         }
     }
 
